@@ -1,0 +1,145 @@
+package com.norridex.cumulus.ejp.ChangeAssetReference.utils;
+
+import com.norridex.common.utils.generic.OSTools;
+import com.norridex.common.utils.obj.Str;
+import com.norridex.cumulus.ejp.ChangeAssetReference.panels.SettingsPanel;
+
+public class Utils {
+    public static String pathDivider;
+    public static String pathDividerAllAssets;
+
+    static {
+        if (OSTools.isWin()) {
+            pathDivider = "\\";
+            pathDividerAllAssets = "\\";
+        } else {
+            pathDivider = ":";
+            pathDividerAllAssets = "/";
+        }
+    }
+
+    /**
+     * Builds the new asset reference from the settings. If given, unixPath[0] is set to
+     * true when the folder is replaced by a complete new parent path, false otherwise.
+     */
+    public static String generateAssetReference(SettingsPanel.Store store, boolean[] unixPath) {
+
+        SettingsPanel.ReferenceInfo refInfo = store.getReferenceInfo();
+
+        StringBuffer newPath = new StringBuffer();
+        if (store.getServerMode() == 0) {
+            if (OSTools.isWin()) {
+                // This is a UNC prefix of two backslashes, so the result looks like \\srv\vol\.
+                newPath.append("\\\\");
+            }
+            if (store.isUseNewServer()) {
+                newPath.append(store.getNewServer());
+            } else if (refInfo != null && refInfo.isServer()) {
+                newPath.append(store.getReferenceInfo().getServerName());
+            } else {
+                // "???" keeps the divider layout intact when no server name is known.
+                newPath.append("???");
+            }
+            newPath.append(pathDivider);
+            if (store.isUseNewVolume()) {
+                newPath.append(store.getNewVolume());
+            } else {
+                if (OSTools.isWin()) {
+                    if (refInfo != null && refInfo.isServer()) {
+                        newPath.append(refInfo.getVolumeName());
+                    } else {
+                        newPath.append("???");
+                    }
+                } else {
+                    // With no reference info here, nothing is appended, so the result has two
+                    // adjacent dividers, e.g. "srv::".
+                    if (refInfo != null) {
+                        newPath.append(refInfo.getVolumeName());
+                    }
+                }
+            }
+            newPath.append(pathDivider);
+        } else {
+            if (store.isUseLocalPath()) {
+                newPath.append(store.getLocalPath());
+                if (OSTools.isWin()) {
+                    // A local path such as "C" becomes the drive "C:".
+                    newPath.append(":");
+                }
+            } else {
+                if (refInfo != null && !refInfo.isServer()) {
+                    if (OSTools.isWin()) {
+                        newPath.append(refInfo.getDriveLetter() + ":");
+                    } else {
+                        newPath.append(refInfo.getVolumeName());
+                    }
+                } else {
+                    newPath.append("???");
+                }
+            }
+            newPath.append(pathDivider);
+        }
+
+        StringBuffer path = new StringBuffer();
+
+        if (store.getFolderMode() == 0) {
+            if (refInfo != null) {
+                path.append(refInfo.getPathName());
+            }
+        } else if (store.getFolderMode() == 2) {
+            path.append(store.getAddParent());
+            // This requires getPathName() to be non-null whenever refInfo is set.
+            if (refInfo != null && refInfo.getPathName().length() > 0) {
+                path.append(pathDivider + refInfo.getPathName());
+            }
+        } else if (store.getFolderMode() == 3) {
+            if (refInfo != null && refInfo.getPathName().length() > 0) {
+                String str = Str.replace(
+                        refInfo.getPathName(),
+                        store.getChangeParentSource(),
+                        store.getChangeParentTarget()
+                );
+                path.append(str);
+            }
+        } else if (store.getFolderMode() == 4) {
+            path.append(store.getNewParent());
+        }
+
+        // An empty folder part leaves the file name directly after the volume divider.
+        if (path.length() > 0) {
+
+            if (store.getFolderMode() != 4) {
+                newPath.append(path);
+                newPath.append(pathDivider);
+                if (unixPath != null && unixPath.length > 0) {
+                    unixPath[0] = false;
+                }
+            } else {
+
+                // Mode 4 discards the server and volume prefix and uses the new parent as the
+                // whole location. A trailing "/" means no divider is added, but only "/" is
+                // checked, even on Windows.
+                if (!path.toString().endsWith("/")) {
+                    newPath = new StringBuffer();
+                    newPath.append(path);
+                    newPath.append(pathDividerAllAssets);
+                } else {
+                    newPath = path;
+                }
+                // unixPath[0] is written only when a folder part was built. With an empty path,
+                // the caller's value is left untouched.
+                if (unixPath != null && unixPath.length > 0) {
+                    unixPath[0] = true;
+                }
+            }
+        }
+
+        if (refInfo != null) {
+            newPath.append(refInfo.getFileName());
+        }
+
+        return newPath.toString();
+    }
+
+
+}
