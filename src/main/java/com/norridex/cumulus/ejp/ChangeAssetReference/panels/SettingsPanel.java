@@ -161,7 +161,8 @@ public class SettingsPanel extends DefaultWizardPanel {
 						0, 0));
 		doNothing.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				store.setFolderMode(FOLDER_MODE_DO_NOTHING);
+				if (doNothing.isSelected())
+					store.setFolderMode(FOLDER_MODE_DO_NOTHING);
 			}
 		});
 
@@ -170,7 +171,8 @@ public class SettingsPanel extends DefaultWizardPanel {
 		noneFolder.setSelected(false);
 		noneFolder.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				store.setFolderMode(FOLDER_MODE_NONE_FOLDER);
+				if (noneFolder.isSelected())
+					store.setFolderMode(FOLDER_MODE_NONE_FOLDER);
 			}
 		});
 		folderSettings.add(
@@ -235,7 +237,8 @@ public class SettingsPanel extends DefaultWizardPanel {
 		changeParent.setSelected(false);
 		changeParent.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				store.setFolderMode(FOLDER_MODE_CHANGE_PARENT);
+				if (changeParent.isSelected())
+					store.setFolderMode(FOLDER_MODE_CHANGE_PARENT);
 			}
 		});
 		// Radio, source field, "to" label and target field share one row; folderRow advances only
@@ -314,7 +317,8 @@ public class SettingsPanel extends DefaultWizardPanel {
 		newFolder.setSelected(false);
 		newFolder.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				store.setFolderMode(FOLDER_MODE_NEW_FOLDER);
+				if (newFolder.isSelected())
+					store.setFolderMode(FOLDER_MODE_NEW_FOLDER);
 			}
 		});
 		folderSettings.add(
@@ -414,7 +418,8 @@ public class SettingsPanel extends DefaultWizardPanel {
 		final JRadioButton netWorkLocation = new JRadioButton(bundleHelper.getStringFromBundle("label.network"));
 		netWorkLocation.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				store.setServerMode(SERVER_MODE_NETWORK_LOCATION);
+				if (netWorkLocation.isSelected())
+					store.setServerMode(SERVER_MODE_NETWORK_LOCATION);
 			}
 		});
 		// On Mac the network option and its server and volume rows are not added. The components
@@ -527,7 +532,8 @@ public class SettingsPanel extends DefaultWizardPanel {
 		group.add(localLocation);
 		localLocation.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				store.setServerMode(SERVER_MODE_LOCAL_LOCATION);
+				if (localLocation.isSelected())
+					store.setServerMode(SERVER_MODE_LOCAL_LOCATION);
 			}
 		});
 
