@@ -1,0 +1,37 @@
+package com.norridex.cumulus.ejp.ChangeAssetReference.panels;
+
+import static org.junit.Assert.*;
+
+import com.norridex.cumulus.CatalogCollection;
+import com.norridex.cumulus.Category;
+import com.norridex.cumulus.Record;
+
+import org.junit.Test;
+
+/**
+ * The category that failed records are tagged with.
+ */
+public class WorkPanelTest {
+
+	private static Category tag(WorkPanel workPanel, Record record) throws Exception {
+		workPanel.skipRecord(record);
+		String path = record.getCategories().toString();
+		return record.getCategories().getCategory(path.substring(path.lastIndexOf('/') + 1, path.length() - 1));
+	}
+
+	@Test
+	public void errorCategoryIsCreatedOncePerRunUnderCategoriesOrTheRoot() throws Exception {
+		CatalogCollection catalog = new CatalogCollection();
+		Category categories = catalog.getCategoryTree().newCategory("$Categories");
+		WorkPanel workPanel = new WorkPanel(null, null);
+		Category first = tag(workPanel, new Record(catalog, null, "a"));
+		assertSame(first, tag(workPanel, new Record(catalog, null, "b")));
+		Category skipped = categories.getSubCategories().getCategory("Skipped assets");
+		assertTrue(first.toString().startsWith("$Categories/Skipped assets/"));
+		assertSame(first, skipped.getSubCategories().getCategory(first.toString().substring(first.toString().lastIndexOf('/') + 1)));
+
+		// a tree without $Categories takes it at its root
+		Category other = tag(new WorkPanel(null, null), new Record(new CatalogCollection(), null, "c"));
+		assertTrue(other.toString().startsWith("Skipped assets/"));
+	}
+}
