@@ -222,8 +222,8 @@ public class WizardTest {
 		startAndWait(wizard);
 
 		assertEquals("Please wait...\nThe reference of a.jpg was changed.\n"
-				+ "Error: the new file of c.jpg does not exist, the record was not changed.\n"
-				+ "Error: the new file of none does not exist, the record was not changed.\nDone.", log(wizard));
+				+ "The reference of c.jpg could not be changed: there is no new file.\n"
+				+ "The reference of none could not be changed: there is no new file.\nDone.", log(wizard));
 		// on a Mac the new HFS path is turned into a POSIX path
 		assertEquals(mac(newA), saved(a));
 		assertEquals(mac(file("old/c.jpg", false)), saved(c));
@@ -252,9 +252,9 @@ public class WizardTest {
 		cancelled.countDown();
 		waitFor(() -> log(wizard).endsWith("Done."));
 
-		assertEquals("Please wait...\nError: the new file of r0 does not exist, the record was not changed.\n"
+		assertEquals("Please wait...\nThe reference of r0 could not be changed: there is no new file.\n"
 				+ "Stopping after the current record...\n"
-				+ "Error: the new file of r1 does not exist, the record was not changed.\n"
+				+ "The reference of r1 could not be changed: there is no new file.\n"
 				+ "Stopped by the user.\nDone.", log(wizard));
 		assertFalse(find(wizard, JButton.class, "Cancel").isEnabled());
 		click(wizard, "Close");
