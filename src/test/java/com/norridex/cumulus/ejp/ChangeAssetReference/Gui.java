@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -70,10 +71,17 @@ public class Gui {
 	}
 
 	public static JDialog showing(String title) throws Exception {
+		return showing(dialog -> title.equals(dialog.getTitle()));
+	}
+
+	/**
+	 * Waits for a showing dialog that the test accepts.
+	 */
+	public static JDialog showing(Predicate<JDialog> which) throws Exception {
 		JDialog[] dialog = new JDialog[1];
 		waitFor(() -> {
 			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
+				if (window instanceof JDialog && window.isShowing() && which.test((JDialog) window)) {
 					dialog[0] = (JDialog) window;
 				}
 			}
@@ -151,21 +159,10 @@ public class Gui {
 		FileSelectionField field = find(root, FileSelectionField.class, null);
 		JButton button = find(field, JButton.class, null);
 		SwingUtilities.invokeLater(button::doClick);
-		JFileChooser[] chooser = new JFileChooser[1];
-		waitFor(() -> {
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && window instanceof JDialog) {
-					chooser[0] = find((JDialog) window, JFileChooser.class, null);
-					if (chooser[0] != null) {
-						return true;
-					}
-				}
-			}
-			return false;
-		});
+		JFileChooser chooser = find(showing(dialog -> find(dialog, JFileChooser.class, null) != null), JFileChooser.class, null);
 		edt(() -> {
-			chooser[0].setSelectedFile(folder);
-			chooser[0].approveSelection();
+			chooser.setSelectedFile(folder);
+			chooser.approveSelection();
 		});
 		waitFor(() -> folder.equals(field.getFile()));
 	}

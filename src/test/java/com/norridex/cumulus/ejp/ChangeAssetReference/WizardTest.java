@@ -93,6 +93,18 @@ public class WizardTest {
 		waitFor(() -> log(wizard).endsWith("Done."));
 	}
 
+	/**
+	 * Chooses "change parent folder" and fills its source and, where given, its target.
+	 */
+	private static void changeParent(JDialog wizard, String source, String target) throws Exception {
+		click(wizard, "Change parent folder");
+		JTextField sourceField = next(find(wizard, AbstractButton.class, "Change parent folder"), JTextField.class);
+		type(sourceField, source);
+		if (target != null) {
+			type(next(next(sourceField, JLabel.class), JTextField.class), target);
+		}
+	}
+
 	private static String mac(File file) {
 		return file.getAbsolutePath().substring(1).replace('/', ':');
 	}
@@ -105,14 +117,15 @@ public class WizardTest {
 	public void opensOnSettingsPageWithPreviewOfFirstSelectedRecord() throws Exception {
 		os("Windows 10");
 		Record other = record(file("other/x.jpg", false), "x.jpg");
-		Record selected = record(file("old/a.jpg", false), "a.jpg");
+		File a = file("old/a.jpg", false);
+		Record selected = record(a, "a.jpg");
 		JDialog wizard = open(new RecordCollection(Arrays.asList(other, selected), Arrays.asList(selected)));
 
 		assertNotNull(find(wizard, JLabel.class, "<html><h3>Change asset reference</h3></html>"));
 		assertNotNull(find(wizard, JLabel.class, "<html>Choose the new location and what happens to the folder of each asset.</html>"));
 		// a server reference on Windows: network location is the default
 		assertTrue(find(wizard, JRadioButton.class, "Network location").isSelected());
-		assertEquals("\\\\" + file("old/a.jpg", false).getAbsolutePath().substring(1).replace('/', '\\'), preview(wizard));
+		assertEquals("\\\\" + a.getAbsolutePath().substring(1).replace('/', '\\'), preview(wizard));
 	}
 
 	@Test
@@ -171,11 +184,9 @@ public class WizardTest {
 		type(next(find(wizard, AbstractButton.class, "Add parent folder"), JTextField.class), "archive");
 		assertEquals(volume + ":archive" + mac(a).substring(volume.length()), preview(wizard));
 
-		click(wizard, "Change parent folder");
-		JTextField source = next(find(wizard, AbstractButton.class, "Change parent folder"), JTextField.class);
-		type(source, "old");
+		changeParent(wizard, "old", null);
 		assertEquals(mac(a), preview(wizard));
-		type(next(next(source, JLabel.class), JTextField.class), "new");
+		changeParent(wizard, "old", "new");
 		assertEquals(mac(a).replace(":old:", ":new:"), preview(wizard));
 
 		click(wizard, "All assets in one folder");
@@ -215,10 +226,7 @@ public class WizardTest {
 		Record none = record(null, "none");
 		File newA = file("new/a.jpg", true);
 		JDialog wizard = open(Arrays.asList(a, c, none));
-		click(wizard, "Change parent folder");
-		JTextField source = next(find(wizard, AbstractButton.class, "Change parent folder"), JTextField.class);
-		type(source, "old");
-		type(next(next(source, JLabel.class), JTextField.class), "new");
+		changeParent(wizard, "old", "new");
 		startAndWait(wizard);
 
 		assertEquals("Please wait...\nThe reference of a.jpg was changed.\n"
@@ -265,10 +273,10 @@ public class WizardTest {
 	public void cancelOnSettingsPageChangesNothing() throws Exception {
 		File a = file("old/a.jpg", true);
 		Record record = record(a, "a.jpg");
-		file("new/a.jpg", true);
+		File newA = file("new/a.jpg", true);
 		JDialog wizard = open(Arrays.asList(record));
 		click(wizard, "All assets in one folder");
-		chooseFolder(wizard, file("new/a.jpg", false).getParentFile());
+		chooseFolder(wizard, newA.getParentFile());
 		click(wizard, "Cancel");
 		closedByHost();
 		assertEquals(mac(a), saved(record));
