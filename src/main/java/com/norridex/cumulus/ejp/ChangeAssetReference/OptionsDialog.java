@@ -801,7 +801,7 @@ private String CreateNewPath(boolean[] unixPath)
 				// The chosen folder's absolute path replaces the whole prefix built so far,
 				// including server and volume. For example, "/Volumes/Pics" becomes
 				// "/Volumes/Pics/a.jpg".
-				if (path.endsWith("/")==false)
+				if (path.endsWith(pathDividerAllAssets)==false)
 				{
 					newPath = path +pathDividerAllAssets;
 
@@ -916,10 +916,11 @@ protected void dialogDone (Object actionCommand)
 
 
 			// A string reference must be at least three characters long, or the substring calls
-			// below throw StringIndexOutOfBoundsException. The "(" position is taken before the
-			// server test, but it is ignored for server references.
+			// below throw StringIndexOutOfBoundsException. The "(" that opens the drive, as in
+			// "(x:)", is taken before the server test, but it is ignored for server references. A
+			// "(" in a folder name is no drive.
 			iLaengeString									= reference.length();
-			iVolumeIncluded									= reference.indexOf("(");
+			iVolumeIncluded									= reference.lastIndexOf("(", reference.indexOf(":)"));
 			if ((reference.substring(0,2).equals("\\\\")))
 			{
 				isServer									= true;
@@ -937,8 +938,7 @@ protected void dialogDone (Object actionCommand)
 			reference									= reference.substring(iVolumeIncluded,iLaengeString);
 			// Form c, for example "Disk (D:)\dir\a.jpg": after cutting at the "(" the text is
 			// "D:)\dir\a.jpg", so the drive letter is "D" and the rest starts at "dir". Forms a
-			// and b only drop their first two characters, so driveLetter stays empty for a plain
-			// "z:\dir\a.jpg".
+			// and b drop their first two characters; a plain "z:\dir\a.jpg" gives the drive "z".
 			if (reference.substring(2,3).equals(")")==true  && isServer == false)
 			{
 				driveLetter								= reference.substring(0,1);
@@ -946,6 +946,10 @@ protected void dialogDone (Object actionCommand)
 			}
 			else
 			{
+				if (reference.substring(1,2).equals(":")==true)
+				{
+					driveLetter							= reference.substring(0,1);
+				}
 				reference								= reference.substring(2);
 			}
 

@@ -136,8 +136,8 @@ public class OptionsDialogTest {
 		click(dialog, "Local location");
 		assertEquals("D:\\dir\\b.jpg", dialog.getNewPath("Data (D:)\\dir\\b.jpg", null, flag));
 		assertEquals("???\\dir\\a.jpg", dialog.getNewPath("\\\\srv\\vol\\dir\\a.jpg", null, flag));
-		// a plain drive path keeps no drive letter
-		assertEquals(":\\dir\\b.jpg", dialog.getNewPath("C:\\dir\\b.jpg", null, flag));
+		assertEquals("C:\\dir\\b.jpg", dialog.getNewPath("C:\\dir\\b.jpg", null, flag));
+		assertEquals("C:\\dir (1)\\b.jpg", dialog.getNewPath("C:\\dir (1)\\b.jpg", null, flag));
 
 		click(dialog, "New drive");
 		JComboBox drives = find(dialog, JComboBox.class, null);

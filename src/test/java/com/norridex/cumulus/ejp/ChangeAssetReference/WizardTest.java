@@ -145,6 +145,11 @@ public class WizardTest {
 
 		click(wizard, "Local location");
 		assertEquals("???\\" + folder, preview(wizard));
+		// the mouse over the other location does not choose it
+		AbstractButton network = find(wizard, AbstractButton.class, "Network location");
+		edt(() -> network.getModel().setRollover(true));
+		edt(() -> network.getModel().setRollover(false));
+		assertEquals("???\\" + folder, preview(wizard));
 		click(wizard, "New drive");
 		assertEquals("C:\\" + folder, preview(wizard));
 		JComboBox drives = find(wizard, JComboBox.class, null);

@@ -853,7 +853,8 @@ public class SettingsPanel extends DefaultWizardPanel {
 			int iLaengeString = 0;
 			int iVolumeIncluded = 0;
 			iLaengeString = reference.length();
-			iVolumeIncluded = reference.indexOf("(");
+			// The "(" that opens the drive, as in "(C:)"; a "(" in a folder name is no drive.
+			iVolumeIncluded = reference.lastIndexOf("(", reference.indexOf(":)"));
 
 			//isServer
 			if(reference.substring(0, 2).equals("\\\\")){
@@ -878,7 +879,11 @@ public class SettingsPanel extends DefaultWizardPanel {
 				reference = reference.substring(5);
 			}else{
 				// Server paths drop their leading two backslashes here, and other strings without
-				// ")" at index 2 or 3 drop their first two characters.
+				// ")" at index 2 or 3 drop their first two characters: "C:" of a plain path is
+				// its drive.
+				if(reference.substring(1, 2).equals(":")){
+					this.driveLetter = reference.substring(0,1);
+				}
 				reference = reference.substring(2);
 			}
 

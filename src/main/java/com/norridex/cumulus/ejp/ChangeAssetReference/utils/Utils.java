@@ -51,10 +51,11 @@ public class Utils {
                         newPath.append("???");
                     }
                 } else {
-                    // With no reference info here, nothing is appended, so the result has two
-                    // adjacent dividers, e.g. "srv::".
+                    // With no reference info here, "???" keeps the divider layout, as on Windows.
                     if (refInfo != null) {
                         newPath.append(refInfo.getVolumeName());
+                    } else {
+                        newPath.append("???");
                     }
                 }
             }
@@ -117,9 +118,8 @@ public class Utils {
             } else {
 
                 // Mode 4 discards the server and volume prefix and uses the new parent as the
-                // whole location. A trailing "/" means no divider is added, but only "/" is
-                // checked, even on Windows.
-                if (!path.toString().endsWith("/")) {
+                // whole location. A trailing divider means no divider is added.
+                if (!path.toString().endsWith(pathDividerAllAssets)) {
                     newPath = new StringBuffer();
                     newPath.append(path);
                     newPath.append(pathDividerAllAssets);

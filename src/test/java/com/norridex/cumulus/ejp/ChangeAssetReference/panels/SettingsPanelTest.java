@@ -34,7 +34,8 @@ public class SettingsPanelTest {
 		assertParsed("\\\\srv\\vol\\a.jpg", true, "srv", "vol", "", "", "a.jpg");
 		assertParsed("Data (C:)\\dir\\a.jpg", false, "", "", "C", "dir", "a.jpg");
 		assertParsed("Data (C:)\\a.jpg", false, "", "", "C", "", "a.jpg");
-		// a plain drive path keeps no drive letter
-		assertParsed("C:\\dir\\a.jpg", false, "", "", "", "dir", "a.jpg");
+		assertParsed("C:\\dir\\a.jpg", false, "", "", "C", "dir", "a.jpg");
+		// a "(" in a folder name is no drive
+		assertParsed("C:\\dir (1)\\a.jpg", false, "", "", "C", "dir (1)", "a.jpg");
 	}
 }
