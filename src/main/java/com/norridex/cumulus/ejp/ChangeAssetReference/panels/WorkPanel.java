@@ -37,6 +37,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 public class WorkPanel extends DefaultWizardPanel {
@@ -50,7 +51,7 @@ public class WorkPanel extends DefaultWizardPanel {
 	
 	JProgressBar progressBar;
 	
-	boolean working = true, cancel = false;
+	volatile boolean working = true, cancel = false;
 	
 	/**
 	 * Fixed when the panel is created, so every failure from this run lands in the same
@@ -196,8 +197,12 @@ public class WorkPanel extends DefaultWizardPanel {
 	 */
 	final void skipRecord(Record record) {
 		try {
-			record.getCategories().addCategory(getErrorCategory(record.getCatalogCollection()));
-			record.save();
+			// A category that could not be created leaves the record untagged.
+			Category category = getErrorCategory(record.getCatalogCollection());
+			if (category != null) {
+				record.getCategories().addCategory(category);
+				record.save();
+			}
 		} catch (CumulusException ignore) {
 		}
 	}
@@ -233,12 +238,14 @@ public class WorkPanel extends DefaultWizardPanel {
 			}
 			
 			String catNameDate = sdf.format(now);
-			try {
-				errorCategory = categorySA.getSubCategories().getCategory(catNameDate);
-			} catch (CumulusException ce) {
+			if (categorySA != null) {
 				try {
-					errorCategory = categorySA.getSubCategories().newCategory(catNameDate);
-				} catch (CumulusException ignore) {}
+					errorCategory = categorySA.getSubCategories().getCategory(catNameDate);
+				} catch (CumulusException ce) {
+					try {
+						errorCategory = categorySA.getSubCategories().newCategory(catNameDate);
+					} catch (CumulusException ignore) {}
+				}
 			}
 
 		}
@@ -313,10 +320,17 @@ public class WorkPanel extends DefaultWizardPanel {
 		return bundleHelper.getStringFromBundle("defaults.close");
 	}
 
-	final void appendMessage(String message) {
-		dataModel.addElement(message);
-		// Keeps the newest message, the last row, in view.
-		list.scrollRectToVisible(list.getCellBounds(dataModel.size() - 1, dataModel.size() - 1));
+	/**
+	 * Also called from the worker thread, so the list is changed on the event thread.
+	 */
+	final void appendMessage(final String message) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dataModel.addElement(message);
+				// Keeps the newest message, the last row, in view.
+				list.scrollRectToVisible(list.getCellBounds(dataModel.size() - 1, dataModel.size() - 1));
+			}
+		});
 	}
 
 	/**
