@@ -132,6 +132,22 @@ public class Gui {
 	}
 
 	/**
+	 * Types into the field beside the button with the given text.
+	 */
+	public static void typeBeside(Container root, String button, String text) throws Exception {
+		type(next(find(root, AbstractButton.class, button), JTextField.class), text);
+	}
+
+	/**
+	 * Moves the mouse over the button with the given text and away again, without a click.
+	 */
+	public static void hover(Container root, String text) throws Exception {
+		AbstractButton button = find(root, AbstractButton.class, text);
+		edt(() -> button.getModel().setRollover(true));
+		edt(() -> button.getModel().setRollover(false));
+	}
+
+	/**
 	 * The text of the label in the panel titled "Preview...".
 	 */
 	public static String preview(Container root) throws Exception {

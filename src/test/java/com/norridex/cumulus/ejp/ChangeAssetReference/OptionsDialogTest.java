@@ -16,7 +16,6 @@ import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -50,10 +49,6 @@ public class OptionsDialogTest {
 
 	private static boolean startEnabled(OptionsDialog dialog) throws Exception {
 		return get(() -> find(dialog, AbstractButton.class, "Start").isEnabled());
-	}
-
-	private static void typeBeside(OptionsDialog dialog, String button, String text) throws Exception {
-		type(next(find(dialog, AbstractButton.class, button), JTextField.class), text);
 	}
 
 	private static boolean doneWithOk(OptionsDialog dialog) throws Exception {

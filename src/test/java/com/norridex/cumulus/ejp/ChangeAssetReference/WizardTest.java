@@ -138,17 +138,15 @@ public class WizardTest {
 
 		click(wizard, "New server");
 		assertEquals("\\\\???\\" + parts[1] + "\\" + folder, preview(wizard));
-		type(next(find(wizard, AbstractButton.class, "New server"), JTextField.class), "srv");
+		typeBeside(wizard, "New server", "srv");
 		click(wizard, "New volume");
-		type(next(find(wizard, AbstractButton.class, "New volume"), JTextField.class), "vol");
+		typeBeside(wizard, "New volume", "vol");
 		assertEquals("\\\\srv\\vol\\" + folder, preview(wizard));
 
 		click(wizard, "Local location");
 		assertEquals("???\\" + folder, preview(wizard));
 		// the mouse over the other location does not choose it
-		AbstractButton network = find(wizard, AbstractButton.class, "Network location");
-		edt(() -> network.getModel().setRollover(true));
-		edt(() -> network.getModel().setRollover(false));
+		hover(wizard, "Network location");
 		assertEquals("???\\" + folder, preview(wizard));
 		click(wizard, "New drive");
 		assertEquals("C:\\" + folder, preview(wizard));
@@ -164,7 +162,7 @@ public class WizardTest {
 		click(wizard, "New volume");
 		String rest = mac(a).substring(parts[0].length());
 		assertEquals("???" + rest, preview(wizard));
-		type(next(find(wizard, AbstractButton.class, "New volume"), JTextField.class), "Data");
+		typeBeside(wizard, "New volume", "Data");
 		assertEquals("Data" + rest, preview(wizard));
 	}
 
@@ -176,9 +174,7 @@ public class WizardTest {
 		JDialog wizard = open(Arrays.asList(record(a, "a.jpg")));
 		assertEquals(mac(a), preview(wizard));
 		// the mouse over an option does not choose it
-		AbstractButton noFolder = find(wizard, AbstractButton.class, "No folder");
-		edt(() -> noFolder.getModel().setRollover(true));
-		edt(() -> noFolder.getModel().setRollover(false));
+		hover(wizard, "No folder");
 		assertEquals(mac(a), preview(wizard));
 
 		click(wizard, "No folder");
@@ -186,7 +182,7 @@ public class WizardTest {
 
 		click(wizard, "Add parent folder");
 		assertEquals(volume + ":???" + mac(a).substring(volume.length()), preview(wizard));
-		type(next(find(wizard, AbstractButton.class, "Add parent folder"), JTextField.class), "archive");
+		typeBeside(wizard, "Add parent folder", "archive");
 		assertEquals(volume + ":archive" + mac(a).substring(volume.length()), preview(wizard));
 
 		changeParent(wizard, "old", null);
