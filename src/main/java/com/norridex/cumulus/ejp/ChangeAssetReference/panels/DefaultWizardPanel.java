@@ -8,15 +8,9 @@ import com.norridex.common.utils.ui.swing.wizards.WizardPanel;
  */
 public abstract class DefaultWizardPanel extends WizardPanel {	
 	/**
-	 * Holds the Class object once it has been resolved; the bundleHelper initializer fills it.
+	 * One bundle helper from this class's class loader, shared by every panel of the wizard.
 	 */
-	static Class defaultWizardPanelClass;
-
-	/**
-	 * Resolves this class once and builds one bundle helper from its class loader, shared by every
-	 * panel of the wizard.
-	 */
-	protected static BundleHelper bundleHelper = BundleHelper.getInstance((defaultWizardPanelClass == null ? (defaultWizardPanelClass = classForName("com.norridex.cumulus.ejp.ChangeAssetReference.panels.DefaultWizardPanel")) : defaultWizardPanelClass).getClassLoader());
+	protected static BundleHelper bundleHelper = BundleHelper.getInstance(DefaultWizardPanel.class.getClassLoader());
 	
 	/**
 	 * @see com.norridex.common.utils.ui.swing.wizards.WizardPanel#getNextButtonLabel()
@@ -37,19 +31,6 @@ public abstract class DefaultWizardPanel extends WizardPanel {
 	 */
 	public String getCancelButtonLabel() {
 		return bundleHelper.getStringFromBundle("defaults.cancel");
-	}
-	
-	/*
-	 * ClassForName utility function
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing class is rethrown as an Error, so static initialization fails rather than
-			// going on with null.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

@@ -9,7 +9,7 @@ import com.apple.mrj.jdirect.Linker;
 public class MacFilePathConversion
 {
 	// Binds the native methods below to the library named in JDirect_MacOSX
-	private static final Linker linker = new Linker (MacFilePathConversion.macFilePathConversionClass == null ? (MacFilePathConversion.macFilePathConversionClass = classForName ("com.norridex.cumulus.ejp.ChangeAssetReference.utils.MacFilePathConversion")): MacFilePathConversion.macFilePathConversionClass);
+	private static final Linker linker = new Linker (MacFilePathConversion.class);
 
 	private static final String JDirect_MacOSX = "/System/Library/Frameworks/CoreFoundation.framework/CoreFoundation";
 	
@@ -35,7 +35,7 @@ public class MacFilePathConversion
     		int fileURL_id = CFURLCreateWithFileSystemPath (0, hfsFilePath_id, kCFURLHFSPathStyle, false);
 			if (fileURL_id != 0)
 			{
-				int filePosixStringHandle_id = CFURLCopyFileSystemPath(fileURL_id, MacFilePathConversion.kCFURLPOSIXPathStyle);
+				int filePosixStringHandle_id = CFURLCopyFileSystemPath(fileURL_id, kCFURLPOSIXPathStyle);
 				if (filePosixStringHandle_id != 0)
 				{
 					int posixStringLen = CFStringGetLength(filePosixStringHandle_id);
@@ -88,18 +88,4 @@ public class MacFilePathConversion
 	private static native int CFStringGetLength (int cfString);
 	private static native void CFStringGetCharacters (int cfString, long range, char[] s);
 	private static native void CFRelease(int ptr);
-
-	/**
-	 * Turns the checked exception into an Error so the static linker initializer can call this.
-	 */
-	static Class classForName (String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class macFilePathConversionClass;
 }
