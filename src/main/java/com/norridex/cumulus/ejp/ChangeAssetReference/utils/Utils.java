@@ -27,7 +27,7 @@ public class Utils {
         SettingsPanel.ReferenceInfo refInfo = store.getReferenceInfo();
 
         StringBuffer newPath = new StringBuffer();
-        if (store.getServerMode() == 0) {
+        if (store.getServerMode() == SettingsPanel.SERVER_MODE_NETWORK_LOCATION) {
             if (OSTools.isWin()) {
                 // This is a UNC prefix of two backslashes, so the result looks like \\srv\vol\.
                 newPath.append("\\\\");
@@ -83,33 +83,32 @@ public class Utils {
 
         StringBuffer path = new StringBuffer();
 
-        if (store.getFolderMode() == 0) {
+        if (store.getFolderMode() == SettingsPanel.FOLDER_MODE_DO_NOTHING) {
             if (refInfo != null) {
                 path.append(refInfo.getPathName());
             }
-        } else if (store.getFolderMode() == 2) {
+        } else if (store.getFolderMode() == SettingsPanel.FOLDER_MODE_ADD_PARENT) {
             path.append(store.getAddParent());
             // This requires getPathName() to be non-null whenever refInfo is set.
             if (refInfo != null && refInfo.getPathName().length() > 0) {
                 path.append(pathDivider + refInfo.getPathName());
             }
-        } else if (store.getFolderMode() == 3) {
+        } else if (store.getFolderMode() == SettingsPanel.FOLDER_MODE_CHANGE_PARENT) {
             if (refInfo != null && refInfo.getPathName().length() > 0) {
-                String str = Str.replace(
+                path.append(Str.replace(
                         refInfo.getPathName(),
                         store.getChangeParentSource(),
                         store.getChangeParentTarget()
-                );
-                path.append(str);
+                ));
             }
-        } else if (store.getFolderMode() == 4) {
+        } else if (store.getFolderMode() == SettingsPanel.FOLDER_MODE_NEW_FOLDER) {
             path.append(store.getNewParent());
         }
 
         // An empty folder part leaves the file name directly after the volume divider.
         if (path.length() > 0) {
 
-            if (store.getFolderMode() != 4) {
+            if (store.getFolderMode() != SettingsPanel.FOLDER_MODE_NEW_FOLDER) {
                 newPath.append(path);
                 newPath.append(pathDivider);
                 if (unixPath != null && unixPath.length > 0) {
@@ -117,7 +116,7 @@ public class Utils {
                 }
             } else {
 
-                // Mode 4 discards the server and volume prefix and uses the new parent as the
+                // One new folder for all discards the server and volume prefix and uses it as the
                 // whole location. A trailing divider means no divider is added.
                 if (!path.toString().endsWith(pathDividerAllAssets)) {
                     newPath = new StringBuffer();
