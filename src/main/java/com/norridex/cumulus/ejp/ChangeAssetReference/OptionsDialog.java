@@ -106,9 +106,7 @@ public static void main (String args[])
  {
 
 
-	OptionsDialog dialog 	=null;
-
-	dialog = new OptionsDialog (null,"Bla (C:)\\Documents and Settings\\administrator\\Desktop\\06 Industry\\2003-11-09.jpg",null);
+	OptionsDialog dialog = new OptionsDialog (null,"Bla (C:)\\Documents and Settings\\administrator\\Desktop\\06 Industry\\2003-11-09.jpg",null);
 	// Blocks because the dialog is modal. System.exit then ends the AWT threads.
 	dialog.show();
 
@@ -374,9 +372,9 @@ protected void CreateServerVolume()
 		}
 
 	LayoutHelper.setGridBagConstraintsAndAdd (panel_ServerVolume	,checkbox_Local,									gbl,gbc,insets,0,4,1,1,GridBagConstraints.NONE,GridBagConstraints.WEST,0,0);
-	// GridBagConstraints.NONE is 0, so on Windows the drive combo box keeps its preferred width,
-	// while elsewhere the volume field stretches.
-	int constraint = 0;
+	// On Windows the drive combo box keeps its preferred width, while on Mac the volume field
+	// stretches.
+	int constraint = GridBagConstraints.NONE;
 	int constraintWeight = 0;
 	if(OSTools.isMac())
 	{
@@ -511,7 +509,7 @@ protected void CreateButtons ()
 {
 	JButton button_DetectSettings =	new JButton (bundle.getStringFromBundle("label.detectsettings",true));
 	button_DetectSettings.setActionCommand (CMD_DETECTSETTINGS);
-	button_DetectSettings.addActionListener (new ActionListener () {public void actionPerformed (ActionEvent e){dialolgDetect (e);}});
+	button_DetectSettings.addActionListener (new ActionListener () {public void actionPerformed (ActionEvent e){dialogDetect (e);}});
 
 
 
@@ -539,7 +537,7 @@ protected void CreateButtons ()
  *
  */
 
-protected void dialolgDetect (Object actionCommand)
+protected void dialogDetect (Object actionCommand)
 {
 	final JFileChooser fc			=	new JFileChooser ();
 	String newPath	=	"";
