@@ -39,7 +39,7 @@ import javax.swing.event.DocumentListener;
 public class SettingsPanel extends DefaultWizardPanel {
 
 	private WizardManager wizardManager;
-	private com.norridex.cumulus.ui.RecordCollection recordCollection;
+	private RecordCollection recordCollection;
 	private Store store = new Store();
 
 	public static final int FOLDER_MODE_DO_NOTHING = 0;
@@ -584,8 +584,7 @@ public class SettingsPanel extends DefaultWizardPanel {
 			comboBox_Local_NewDrive.addActionListener(
 				new ActionListener() {
 					public void actionPerformed(ActionEvent event){
-						Object selectedItem = comboBox_Local_NewDrive2.getSelectedItem();
-						store.setLocalPath((String) selectedItem);
+						store.setLocalPath((String) comboBox_Local_NewDrive2.getSelectedItem());
 						updatePreview();
 					}
 				}
