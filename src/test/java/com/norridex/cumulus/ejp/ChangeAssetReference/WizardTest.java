@@ -10,6 +10,7 @@ import com.norridex.cumulus.ui.RecordCollection;
 
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -268,6 +269,22 @@ public class WizardTest {
 		assertFalse(find(wizard, JButton.class, "Cancel").isEnabled());
 		click(wizard, "Close");
 		closedByHost();
+	}
+
+	@Test
+	public void cancelStopsARunWhoseRecordsComeAtOnce() throws Exception {
+		List<Record> records = new ArrayList<>();
+		for (int i = 0; i < 2000; i++) {
+			records.add(record(null, "r" + i));
+		}
+		JDialog wizard = open(records);
+		click(wizard, "Start");
+		waitFor(() -> log(wizard).contains("r0"));
+		click(wizard, "Cancel");
+		waitFor(() -> log(wizard).endsWith("Done."));
+
+		assertTrue(log(wizard).endsWith("Stopped by the user.\nDone."));
+		assertFalse(log(wizard).contains("r1999"));
 	}
 
 	@Test

@@ -321,16 +321,24 @@ public class WorkPanel extends DefaultWizardPanel {
 	}
 
 	/**
-	 * Also called from the worker thread, so the list is changed on the event thread.
+	 * Also called from the worker thread, so the list is changed on the event thread; the worker
+	 * waits until its message is shown.
 	 */
 	final void appendMessage(final String message) {
-		SwingUtilities.invokeLater(new Runnable() {
+		Runnable append = new Runnable() {
 			public void run() {
 				dataModel.addElement(message);
 				// Keeps the newest message, the last row, in view.
 				list.scrollRectToVisible(list.getCellBounds(dataModel.size() - 1, dataModel.size() - 1));
 			}
-		});
+		};
+		if (SwingUtilities.isEventDispatchThread()) {
+			append.run();
+		} else {
+			try {
+				SwingUtilities.invokeAndWait(append);
+			} catch (Exception ignore) {}
+		}
 	}
 
 	/**
